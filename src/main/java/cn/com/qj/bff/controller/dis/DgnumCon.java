@@ -281,7 +281,7 @@ public class DgnumCon extends ResComCon {
 		}
 		for (int i = 0; i < rsClassBeanList.size(); i++) {
 			if (ListUtil.isEmpty(rsClassBeanList.get(i).getChildList())) {
-				if (i == 0) {
+				if (StringUtils.isBlank(disDgnumListDomain.getDgnumListValue())) {
 					disDgnumListDomain.setDgnumListValue(rsClassBeanList.get(i).getClasstreeCode());
 					disDgnumListDomain.setDgnumListValuen(rsClassBeanList.get(i).getClasstreeName());
 				} else {
