@@ -447,6 +447,10 @@ public class DgnumCon extends ResComCon {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
 		}
 		disDgnumListDomain.setTenantCode(getTenantCode(request));
+		DisDgnumReDomain dgnumByCode = disDgnumService.getDgnumByCode(disDgnumListDomain.getTenantCode(), disDgnumListDomain.getDgnumCode());
+		if (null == dgnumByCode) {
+			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "所属库存规则为空");
+		}
 		// 记录操作记录
 		List<DisDgnumListBrecordDomain> list = new ArrayList<>();
 		DisDgnumListBrecordDomain disDgnumListBrecordDomain = new DisDgnumListBrecordDomain();
@@ -460,7 +464,6 @@ public class DgnumCon extends ResComCon {
 		}
 		disDgnumService.saveDgnumListBrecordBatch(list);
 		// 重置渠道发布状态
-		DisDgnumReDomain dgnumByCode = disDgnumService.getDgnumByCode(disDgnumListDomain.getTenantCode(), disDgnumListDomain.getDgnumCode());
 		disChannelService.updateChannelReleaseStateByCode(dgnumByCode.getTenantCode(), dgnumByCode.getChannelCode(), 0, 1);
 		return disDgnumService.updateDgnumList(disDgnumListDomain);
 	}
@@ -495,7 +498,9 @@ public class DgnumCon extends ResComCon {
 		disDgnumService.saveDgnumListBrecordBatch(list);
 		// 重置渠道发布状态
 		DisDgnumReDomain dgnumByCode = disDgnumService.getDgnumByCode(disDgnumListReDomain.getTenantCode(), disDgnumListReDomain.getDgnumCode());
-		disChannelService.updateChannelReleaseStateByCode(dgnumByCode.getTenantCode(), dgnumByCode.getChannelCode(), 0, 1);
+		if (null != dgnumByCode) {
+			disChannelService.updateChannelReleaseStateByCode(dgnumByCode.getTenantCode(), dgnumByCode.getChannelCode(), 0, 1);
+		}
 		// 删除库存
 		return disDgnumService.deleteDgnumList(dgnumListId);
 	}
@@ -533,9 +538,14 @@ public class DgnumCon extends ResComCon {
 			disDgnumService.saveDgnumListBrecordBatch(list);
 			// 重置渠道发布状态
 			DisDgnumReDomain dgnumByCode = disDgnumService.getDgnumByCode(disDgnumListReDomain.getTenantCode(), disDgnumListReDomain.getDgnumCode());
-			disChannelService.updateChannelReleaseStateByCode(dgnumByCode.getTenantCode(), dgnumByCode.getChannelCode(), 0, 1);
+			if (null != dgnumByCode) {
+				disChannelService.updateChannelReleaseStateByCode(dgnumByCode.getTenantCode(), dgnumByCode.getChannelCode(), 0, 1);
+			}
 			// 删除库存
 			htmlJsonReBean = disDgnumService.deleteDgnumList(dgnum);
+			if (!htmlJsonReBean.isSuccess()) {
+				return htmlJsonReBean;
+			}
 		}
 		return htmlJsonReBean;
 	}
