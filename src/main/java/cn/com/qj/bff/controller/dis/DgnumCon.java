@@ -554,7 +554,7 @@ public class DgnumCon extends ResComCon {
 		String[] idStr = goodsIdStr.split(",");
 		List<Integer> getDpriceConfIdList = new ArrayList<Integer>();
 		for (String id : idStr) {
-			getDpriceConfIdList.add(Integer.valueOf(Integer.parseInt(id)));
+			getDpriceConfIdList.add(Integer.valueOf(id));
 		}
 		return getDpriceConfIdList;
 	}
