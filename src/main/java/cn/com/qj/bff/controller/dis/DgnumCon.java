@@ -513,11 +513,11 @@ public class DgnumCon extends ResComCon {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
 		}
 		HtmlJsonReBean htmlJsonReBean = null;
-		List<Integer> dgnumListIdList1 = getDgnumListIdList(dgnumListIdList);
-		for (Integer dgnum : dgnumListIdList1) {
+		List<Integer> dgnumListIds = getDgnumListIdList(dgnumListIdList);
+		for (Integer dgnumListId : dgnumListIds) {
 			// 查询库存信息
 			Map<String, Object> param = new HashMap<>();
-			param.put("dgnumListId", dgnum);
+			param.put("dgnumListId", dgnumListId);
 			SupQueryResult<DisDgnumListReDomain> result = disDgnumService.queryDgnumListPage(param);
 			if (null == result || result.getList().isEmpty()) {
 				logger.error(CODE + ".deleteBatchDgnumList", "dgnumList is null");
@@ -542,7 +542,7 @@ public class DgnumCon extends ResComCon {
 				disChannelService.updateChannelReleaseStateByCode(dgnumByCode.getTenantCode(), dgnumByCode.getChannelCode(), 0, 1);
 			}
 			// 删除库存
-			htmlJsonReBean = disDgnumService.deleteDgnumList(dgnum);
+			htmlJsonReBean = disDgnumService.deleteDgnumList(dgnumListId);
 			if (!htmlJsonReBean.isSuccess()) {
 				return htmlJsonReBean;
 			}
@@ -550,13 +550,13 @@ public class DgnumCon extends ResComCon {
 		return htmlJsonReBean;
 	}
 
-	protected List<Integer> getDgnumListIdList(String goodsIdStr) {
-		String[] idStr = goodsIdStr.split(",");
-		List<Integer> getDpriceConfIdList = new ArrayList<Integer>();
+	protected List<Integer> getDgnumListIdList(String dgnumListIdStr) {
+		String[] idStr = dgnumListIdStr.split(",");
+		List<Integer> dgnumListIds = new ArrayList<Integer>();
 		for (String id : idStr) {
-			getDpriceConfIdList.add(Integer.valueOf(id));
+			dgnumListIds.add(Integer.valueOf(id));
 		}
-		return getDpriceConfIdList;
+		return dgnumListIds;
 	}
 
 	@RequestMapping(value = "queryDgnumListPage.json", name = "查询全渠道商品库存分页列表")
