@@ -58,8 +58,9 @@ public abstract class ResComCon {
 				param.put(key, values[0]);
 			}
 		});
-		if (null != getTenantCode(request)) {
-			param.put("tenantCode", getTenantCode(request));
+		String tenantCode = getTenantCode(request);
+		if (null != tenantCode) {
+			param.put("tenantCode", tenantCode);
 		}
 		if (null != param.get("rows")) {
 			int rows = Integer.parseInt(param.get("rows").toString());
